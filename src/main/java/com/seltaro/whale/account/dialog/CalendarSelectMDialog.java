@@ -104,7 +104,7 @@ public class CalendarSelectMDialog extends Dialog {
             lastOrNext(intentY);
         });
 
-        mAdapter.setOnItemClickListener((BaseQuickAdapter adapter, View view, int position)->{
+        mAdapter.setOnItemClickListener((BaseQuickAdapter<?, ?> adapter, View view, int position)->{
             // Single selection: only the tapped month stays checked.
             for (int i=0;i< mAdapter.getData().size();i++) {
                 SelectYMBean bean = (SelectYMBean) mAdapter.getData().get(i);

@@ -20,7 +20,7 @@ import com.seltaro.whale.account.book.activity.ReceiptListActivity;
 import com.seltaro.whale.account.databinding.FragmentMineBinding;
 import com.seltaro.whale.account.dialog.DialogUtils;
 import com.seltaro.whale.account.main.AccountApp;
-import com.seltaro.whale.account.main.contract.IMineContract$IMineView;
+import com.seltaro.whale.account.main.contract.IMineContract;
 import com.seltaro.whale.account.main.presenter.MinePresenter;
 import com.seltaro.whale.account.mine.activity.AboutMeActivity;
 import com.seltaro.whale.account.mine.activity.AccountManagerActivity;
@@ -45,7 +45,7 @@ import com.seltaro.whale.account.weight.MusicService;
 
 import java.util.List;
 
-public class MineFragment extends BaseFragment<MinePresenter, FragmentMineBinding> implements View.OnClickListener, IMineContract$IMineView {
+public class MineFragment extends BaseFragment<MinePresenter, FragmentMineBinding> implements View.OnClickListener, IMineContract.IMineView {
 
 
     @Override

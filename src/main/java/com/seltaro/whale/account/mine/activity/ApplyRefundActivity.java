@@ -26,7 +26,7 @@ import com.seltaro.whale.account.dialog.DialogUtils;
 import com.seltaro.whale.account.dialog.ToastUtils;
 import com.seltaro.whale.account.eventbus.ApplyRefundEvent;
 import com.seltaro.whale.account.mine.adapter.RefundCauseAdapter;
-import com.seltaro.whale.account.mine.contract.IApplyRefundContract$IApplyRefundView;
+import com.seltaro.whale.account.mine.contract.IApplyRefundContract;
 import com.seltaro.whale.account.mine.presenter.ApplyRefundPresenter;
 import com.seltaro.whale.account.utils.CommonMapUtils;
 import com.seltaro.whale.account.utils.UserDataManager;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 申请退款
  */
-public class ApplyRefundActivity extends BaseActivity<ApplyRefundPresenter, ActivityApplyRefundBinding> implements IApplyRefundContract$IApplyRefundView {
+public class ApplyRefundActivity extends BaseActivity<ApplyRefundPresenter, ActivityApplyRefundBinding> implements IApplyRefundContract.IApplyRefundView {
 
     /**
      * payItem and reasonList come from the intent extras "data" and "ReasonList". selectReason

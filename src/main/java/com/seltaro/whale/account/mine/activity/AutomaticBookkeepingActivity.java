@@ -15,7 +15,7 @@ import com.seltaro.whale.account.base.BaseActivity;
 import com.seltaro.whale.account.bean.AutomaticBookBean;
 import com.seltaro.whale.account.databinding.ActivityAutomaticBookKeepingBinding;
 import com.seltaro.whale.account.mine.adapter.AutomaticBookKeepAdapter;
-import com.seltaro.whale.account.mine.contract.IAutoBookContract$IAutoBookView;
+import com.seltaro.whale.account.mine.contract.IAutoBookContract;
 import com.seltaro.whale.account.mine.presenter.AutoBookPresenter;
 import com.seltaro.whale.account.twmanager.utils.AppConfig;
 import com.seltaro.whale.account.twmanager.utils.MmkvUtil;
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 自动记账
  */
-public class AutomaticBookkeepingActivity extends BaseActivity<AutoBookPresenter, ActivityAutomaticBookKeepingBinding> implements IAutoBookContract$IAutoBookView {
+public class AutomaticBookkeepingActivity extends BaseActivity<AutoBookPresenter, ActivityAutomaticBookKeepingBinding> implements IAutoBookContract.IAutoBookView {
 
     /**
      * Lists the automatic bookkeeping entries. The list is reloaded on every resume, so changes

@@ -32,7 +32,7 @@ import com.seltaro.whale.account.eventbus.WXPayEvent;
 import com.seltaro.whale.account.mine.adapter.CommentAdapter;
 import com.seltaro.whale.account.mine.adapter.RechargeEquityAdapter;
 import com.seltaro.whale.account.mine.adapter.VipTypeAdapter;
-import com.seltaro.whale.account.mine.contract.IRechargeContract$IRechargeView;
+import com.seltaro.whale.account.mine.contract.IRechargeContract;
 import com.seltaro.whale.account.mine.presenter.RechargePresenter;
 import com.seltaro.whale.account.twmanager.manager.LogManager;
 import com.seltaro.whale.account.twmanager.utils.AppConfig;
@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * alipayVipSuccess. When getDyfk() is true, the back button or back key first offers a retention
  * dialog.
  */
-public class RechargeActivity extends BaseActivity<RechargePresenter, ActivityRechargeBinding> implements IRechargeContract$IRechargeView {
+public class RechargeActivity extends BaseActivity<RechargePresenter, ActivityRechargeBinding> implements IRechargeContract.IRechargeView {
 
     public RechargeEquityAdapter equityAdapter;
     public VipTypeAdapter vipAdapter;
@@ -296,7 +296,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter, ActivityRe
 
             // With dykf 3, a checked countdown row whose trial product has pay type 0 first shows
             // a confirmation dialog. The order is placed only from its callback.
-            if (AppConfig.dykf == 3 && tryVipTypeBean.getPayType() == 0 && binding.timerView.isChecked()){//选择了试用会员
+            if (AppConfig.dykf == 3 && tryVipTypeBean.getPayType() == 0 && binding.timerView.isCheck()){//选择了试用会员
                 DialogUtils.getInstance().showRechargeThirdDialog(this, tryVipTypeBean, () -> {
                     Map<String, Object> map = new HashMap<>();
                     map.put("pay_type", payType);

@@ -1,0 +1,29 @@
+package com.seltaro.whale.account.bean;
+
+import java.util.List;
+
+public class AnswerBean {
+    private int count;
+    private List<DataBean> data;
+
+    public int getCount() {
+        return count;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String question;
+        private List<AnswerArrBean> answerArr;
+
+        public String getQuestion() {
+            return question;
+        }
+
+        public List<AnswerArrBean> getAnswerArr() {
+            return answerArr;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.seltaro.whale.account.main.contract;
+
+public interface IMineContract {
+
+    interface IMineView {
+    }
+}

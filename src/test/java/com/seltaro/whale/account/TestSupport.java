@@ -8,12 +8,16 @@ import com.seltaro.whale.account.stub.StubServer;
 import com.seltaro.whale.account.twmanager.api.Api;
 import com.seltaro.whale.account.twmanager.utils.AppConfig;
 
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
+
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shared test set-up: the stub server on a free port with the app pointed at it, requests run
- * synchronously, AppConfig reset.
+ * synchronously, AppConfig and the default EventBus (with the screens of earlier tests) reset.
  */
 public final class TestSupport {
     public static StubServer server;
@@ -25,6 +29,9 @@ public final class TestSupport {
         server.reset();
         Api.baseUrl = "http://127.0.0.1:" + server.port + "/";
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         AppConfig.vipType = 0;
         AppConfig.dykf = 0;
         AppConfig.isFirstEnterVip = 0;

@@ -89,8 +89,14 @@ public class StubServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/agreement/") && data.getAsJsonObject("agreements").has(path.substring(11))) {
+            // The agreement pages the app shows in a WebView.
+            send(exchange, "text/html", data.getAsJsonObject("agreements").get(path.substring(11)).getAsString());
+            return;
+        }
         JsonObject reply = new JsonObject();
-        Function<JsonObject, JsonElement> route = routes.get(exchange.getRequestURI().getPath());
+        Function<JsonObject, JsonElement> route = routes.get(path);
         try {
             if (route == null) {
                 throw new Refused("no such endpoint");
@@ -108,8 +114,12 @@ public class StubServer {
             reply.addProperty("code", 1);
             reply.addProperty("msg", e.getMessage());
         }
-        byte[] out = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, "application/json", new Gson().toJson(reply));
+    }
+
+    private static void send(HttpExchange exchange, String type, String text) throws IOException {
+        byte[] out = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         exchange.sendResponseHeaders(200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

@@ -29,7 +29,6 @@ public class AccountApp extends Application {
             musicService = ((MusicService.MusicBinder) service).getService();
             if (MmkvUtil.getBoolean("bgmusic", false)) {
                 musicService.iniPlayerMusic();
-                musicService.startPlayerMusic();
             }
         }
 

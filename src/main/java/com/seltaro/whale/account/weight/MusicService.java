@@ -30,11 +30,13 @@ public class MusicService extends Service {
         return player != null;
     }
 
+    /** Prepares the player and plays once it is prepared. */
     public void iniPlayerMusic() {
         if (player == null) {
             player = MediaPlayer.create(this, R.raw.bg_music);
             if (player != null) {
                 player.setLooping(true);
+                player.start();
             }
         }
     }

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,7 +25,6 @@ import com.seltaro.whale.account.twmanager.manager.LogManager;
 import com.seltaro.whale.account.twmanager.utils.AppConfig;
 import com.seltaro.whale.account.twmanager.utils.MmkvUtil;
 import com.seltaro.whale.account.utils.UserDataManager;
-import com.seltaro.whale.account.weight.MusicService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -35,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -51,10 +47,6 @@ public class MainScreenTest {
     }
 
     private MainActivity main() {
-        // Robolectric binds with a null binder unless told which service answers.
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
-                Robolectric.buildService(MusicService.class).create().get().onBind(null));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.idle();
         return activity;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -16,7 +15,6 @@ import com.seltaro.whale.account.eventbus.UpdateUserInfoEvent;
 import com.seltaro.whale.account.main.MainActivity;
 import com.seltaro.whale.account.mine.activity.RechargeActivity;
 import com.seltaro.whale.account.twmanager.utils.AppConfig;
-import com.seltaro.whale.account.weight.MusicService;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -140,10 +138,6 @@ public class PaymentTest {
 
     @Test
     public void mainOfferPurchase() {
-        // Robolectric binds with a null binder unless told which service answers.
-        MusicService music = Robolectric.buildService(MusicService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class), music.onBind(null));
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.idle();
         int before = updates;

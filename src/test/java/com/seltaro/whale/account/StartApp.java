@@ -3,9 +3,7 @@ package com.seltaro.whale.account;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,7 +14,6 @@ import com.seltaro.whale.account.abyzjl.R;
 import com.seltaro.whale.account.main.MainActivity;
 import com.seltaro.whale.account.main.SplashActivity;
 import com.seltaro.whale.account.mine.activity.RechargeActivity;
-import com.seltaro.whale.account.weight.MusicService;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -24,7 +21,6 @@ import org.junit.runner.Request;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -54,10 +50,6 @@ public class StartApp {
     public void run() throws Exception {
         TestSupport.setUp();
         dir.mkdirs();
-        Application app = RuntimeEnvironment.getApplication();
-        // Robolectric binds services with a null binder unless told which one answers.
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
-                Robolectric.buildService(MusicService.class).create().get().onBind(null));
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shot("01-splash", splash, null);

@@ -7,18 +7,17 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.seltaro.whale.account.weight.RechargeVipEquityView;
-
 import java.util.List;
 
 /**
- * Benefit pages of the membership dialog; the titles feed the tab strip.
+ * Pages of views with titles (the benefit pages of the membership dialog); the titles feed the
+ * tab strip.
  */
 public class RechargeDialogPagerAdapter extends PagerAdapter {
     private final List<String> titles;
-    private final List<RechargeVipEquityView> views;
+    private final List<? extends View> views;
 
-    public RechargeDialogPagerAdapter(Context context, List<String> titles, List<RechargeVipEquityView> views) {
+    public RechargeDialogPagerAdapter(Context context, List<String> titles, List<? extends View> views) {
         this.titles = titles;
         this.views = views;
     }

@@ -17,7 +17,8 @@ public class CommonUtils {
         end.set(Calendar.MINUTE, 0);
         end.set(Calendar.SECOND, 0);
         end.set(Calendar.MILLISECOND, 0);
-        long left = (end.getTimeInMillis() - System.currentTimeMillis()) / 1000;
+        // Rounded up, so a countdown never starts at zero.
+        long left = (end.getTimeInMillis() - System.currentTimeMillis() + 999) / 1000;
         return new int[]{(int) (left / 3600), (int) (left % 3600 / 60), (int) (left % 60)};
     }
 }

@@ -33,7 +33,7 @@ import java.io.FileOutputStream;
  * Starts the app as a user would, against the stub server: the launcher, the privacy dialog
  * (agreed), the first-start offer page over the main screen, then the main screen with its guide.
  * Each screen reached is written as a PNG to target/screens (or -Dscreens.dir).
- * Run: mvn -B -o test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ * Run: mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

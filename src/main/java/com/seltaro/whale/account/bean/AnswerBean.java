@@ -15,12 +15,7 @@ public class AnswerBean {
     }
 
     public static class DataBean {
-        private String question;
         private List<AnswerArrBean> answerArr;
-
-        public String getQuestion() {
-            return question;
-        }
 
         public List<AnswerArrBean> getAnswerArr() {
             return answerArr;

@@ -94,11 +94,12 @@ public class AddAutomaticActivity extends BaseActivity<AutoBookPresenter, Activi
             Toast.makeText(this, "请选择分类", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (amount.isEmpty() || Double.parseDouble(amount) <= 0) {
+        // A lone "." is not an amount.
+        if (!amount.matches("\\d+\\.?\\d*|\\.\\d+") || Double.parseDouble(amount) <= 0) {
             Toast.makeText(this, "请输入金额", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (day.isEmpty() || Integer.parseInt(day) < 1 || Integer.parseInt(day) > 31) {
+        if (day.isEmpty() || day.length() > 2 || Integer.parseInt(day) < 1 || Integer.parseInt(day) > 31) {
             Toast.makeText(this, "请输入1-31的日期", Toast.LENGTH_SHORT).show();
             return;
         }

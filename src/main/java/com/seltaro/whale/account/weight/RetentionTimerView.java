@@ -2,14 +2,16 @@ package com.seltaro.whale.account.weight;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
 
 import java.util.Locale;
 
 /**
- * Counts down once per second, showing hh:mm:ss, and calls the end listener at zero.
+ * Counts down once per second, showing hh:mm:ss, and calls the end listener at zero. The other
+ * dialog countdowns are this view too.
  */
-public class RetentionTimerView extends TextView {
+public class RetentionTimerView extends AppCompatTextView {
     private int seconds;
     private OnCountdownEndListener onCountdownEndListener;
 
@@ -40,6 +42,10 @@ public class RetentionTimerView extends TextView {
         if (seconds > 0) {
             postDelayed(tick, 1000);
         }
+    }
+
+    public void stop() {
+        removeCallbacks(tick);
     }
 
     private void showTime() {

@@ -14,18 +14,8 @@ import com.seltaro.whale.account.bean.VipTypeBean;
  * The trial product row: name, a running h:m:s countdown and the price. Checked shows as selected.
  */
 public class TryVipRechargeView extends LinearLayout {
-    private final TextView tvName, tvTime, tvPrice;
-    private int seconds;
-    private final Runnable tick = new Runnable() {
-        @Override
-        public void run() {
-            tvTime.setText(String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
-            if (seconds > 0) {
-                seconds--;
-                postDelayed(this, 1000);
-            }
-        }
-    };
+    private final TextView tvName, tvPrice;
+    private final RetentionTimerView tvTime;
 
     public TryVipRechargeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -48,9 +38,8 @@ public class TryVipRechargeView extends LinearLayout {
     }
 
     public void setTimer(int[] hms) {
-        stop();
-        seconds = hms[0] * 3600 + hms[1] * 60 + hms[2];
-        tick.run();
+        tvTime.setTime(hms[0], hms[1], hms[2]);
+        tvTime.start();
     }
 
     public void setVipTypeBean(VipTypeBean bean) {
@@ -59,6 +48,6 @@ public class TryVipRechargeView extends LinearLayout {
     }
 
     public void stop() {
-        removeCallbacks(tick);
+        tvTime.stop();
     }
 }

@@ -4,10 +4,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +24,7 @@ import com.seltaro.whale.account.mine.activity.AccountManagerActivity;
 import com.seltaro.whale.account.twmanager.utils.AppConfig;
 import com.seltaro.whale.account.twmanager.utils.MmkvUtil;
 import com.seltaro.whale.account.utils.UserDataManager;
+import com.seltaro.whale.account.widget.WidgetProvider;
 import com.seltaro.whale.account.widget.WidgetService;
 
 import org.greenrobot.eventbus.EventBus;
@@ -244,23 +247,27 @@ public class DialogsTest {
         assertFalse(other.isShowing());
     }
 
-    /** Records the RemoteViews pushed to a component, which the stock shadow drops. */
+    /** A device's widget host hands a push to a provider on to each placed widget; Robolectric drops it. */
     @Implements(AppWidgetManager.class)
-    public static class PushShadow extends ShadowAppWidgetManager {
-        static RemoteViews pushed;
-
+    public static class ProviderPushShadow extends ShadowAppWidgetManager {
         @Implementation
         protected void updateAppWidget(ComponentName provider, RemoteViews views) {
-            pushed = views;
+            updateAppWidget(getAppWidgetIds(provider), views);
         }
     }
 
     @Test
-    @Config(shadows = PushShadow.class)
-    public void appStartsWidgetServiceWhichPushesLayout() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(WidgetService.class.getName(), intent.getComponent().getClassName());
-        Robolectric.buildService(WidgetService.class, intent).create();
-        assertEquals(R.layout.widget_layout, PushShadow.pushed.getLayoutId());
+    @Config(shadows = ProviderPushShadow.class)
+    public void placedWidgetShowsLayoutPushedByAppStartedService() {
+        Application context = RuntimeEnvironment.getApplication();
+        ShadowApplication app = shadowOf(context);
+        Intent started = app.getNextStartedService();
+        assertEquals(WidgetService.class.getName(), started.getComponent().getClassName());
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
+        int id = widgets.createWidget(WidgetProvider.class, R.layout.include_empty_view);
+        assertEquals(WidgetService.class.getName(), app.getNextStartedService().getComponent().getClassName());
+        Robolectric.buildService(WidgetService.class, started).create();
+        TextView shown = (TextView) ((ViewGroup) widgets.getViewFor(id)).getChildAt(0);
+        assertEquals(context.getString(R.string.app_name), shown.getText().toString());
     }
 }

@@ -30,7 +30,7 @@ public class WidgetService extends Service {
 
     public final void updateView(Context context) {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_layout);
-        ComponentName componentName = new ComponentName(this, WidgetService.class);
+        ComponentName componentName = new ComponentName(this, WidgetProvider.class);
         AppWidgetManager manager = AppWidgetManager.getInstance(this);
         manager.updateAppWidget(componentName, views);
     }

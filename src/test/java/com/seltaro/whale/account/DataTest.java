@@ -90,10 +90,10 @@ public class DataTest {
     public void trialPickFromServerCacheOrNone() {
         RechargeManager.getInstance().getTryVipBeanOfCache(AccountApp.getContext(), bean -> last[0] = bean);
         TestSupport.idle();
-        assertEquals(3, ((VipTypeBean) last[0]).getId());
-        MmkvUtil.setString(UserDataManager.VIP_TYPE_LIST, "[{\"id\":4,\"payType\":0},{\"id\":1,\"payType\":1}]");
-        RechargeManager.getInstance().getTryVipBeanOfCache(AccountApp.getContext(), bean -> last[0] = bean);
         assertEquals(4, ((VipTypeBean) last[0]).getId());
+        MmkvUtil.setString(UserDataManager.VIP_TYPE_LIST, "[{\"id\":4,\"payType\":0},{\"id\":3,\"payType\":4},{\"id\":1,\"payType\":1}]");
+        RechargeManager.getInstance().getTryVipBeanOfCache(AccountApp.getContext(), bean -> last[0] = bean);
+        assertEquals(3, ((VipTypeBean) last[0]).getId());
         MmkvUtil.setString(UserDataManager.VIP_TYPE_LIST, "[{\"id\":1,\"payType\":1}]");
         RechargeManager.getInstance().getTryVipBeanOfCache(AccountApp.getContext(), bean -> last[0] = bean);
         assertNull(last[0]);

@@ -65,6 +65,7 @@ public class FoundationTest {
         JsonObject upload = TestSupport.server.logUploads.get(0);
         assertEquals("ev", upload.getAsJsonArray("logJson").get(0).getAsJsonObject().get("eventName").getAsString());
         assertTrue(upload.has("deviceBrand") && upload.has("deviceModel") && upload.has("deviceId"));
+        assertEquals("1.0", upload.get("appVersion").getAsString());
         assertTrue(cache().isEmpty());
 
         LogManager.cacheAppLog("ev3", "S1", "1");

@@ -21,6 +21,7 @@ import com.seltaro.whale.account.eventbus.GuideEvent;
 import com.seltaro.whale.account.main.MainActivity;
 import com.seltaro.whale.account.main.SplashActivity;
 import com.seltaro.whale.account.mine.activity.RechargeActivity;
+import com.seltaro.whale.account.twmanager.api.Api;
 import com.seltaro.whale.account.twmanager.manager.LogManager;
 import com.seltaro.whale.account.twmanager.utils.AppConfig;
 import com.seltaro.whale.account.twmanager.utils.MmkvUtil;
@@ -75,6 +76,14 @@ public class MainScreenTest {
         assertEquals(2, AppConfig.isFirstEnterVip);
         assertEquals(MainActivity.class.getName(), next(splash));
         assertNull(shadowOf(splash).getNextStartedActivity());
+
+        // Without the server it goes in all the same, AppConfig as it was.
+        AppConfig.vipType = 5;
+        Api.baseUrl = "http://127.0.0.1:1/";
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestSupport.idle();
+        assertEquals(MainActivity.class.getName(), next(splash));
+        assertEquals(5, AppConfig.vipType);
 
         MmkvUtil.setBoolean(SplashActivity.AGREE_PRIVACY, false);
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -136,7 +145,7 @@ public class MainScreenTest {
         dialog.findViewById(R.id.layout).performClick();
         TestSupport.idle();
         assertEquals("11-8", TestSupport.server.orders.get(0).get("paySite").getAsString());
-        assertEquals(3, TestSupport.server.orders.get(0).get("productId").getAsInt());
+        assertEquals(4, TestSupport.server.orders.get(0).get("productId").getAsInt());
         // The second showing waits a minute.
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
         assertEquals(1, MmkvUtil.getInt("vipShowNum", 0));

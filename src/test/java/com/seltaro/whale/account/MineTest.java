@@ -120,6 +120,9 @@ public class MineTest {
         assertTrue(player[0].isPlaying());
         press(b.swBgMuisc);
         assertFalse(player[0].isPlaying());
+        // After a restart the switches show what is stored.
+        b = open();
+        assertTrue(b.swSoundEffects.isChecked() && b.swTouchVibrate.isChecked());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.seltaro.whale.account.abyzjl.R;
+import com.seltaro.whale.account.bean.UserInfoBean;
 import com.seltaro.whale.account.dialog.DialogUtils;
 import com.seltaro.whale.account.mine.activity.RechargeActivity;
 import com.seltaro.whale.account.twmanager.utils.AppConfig;
@@ -39,9 +40,22 @@ public class SplashActivity extends AppCompatActivity {
         }
     }
 
-    /** The user's membership state and offer mode come first: both screens read them when they open. */
+    /**
+     * The user's membership state and offer mode come first: both screens read them when they open.
+     * Without the server they open all the same, with AppConfig as it was.
+     */
     private void enterApp() {
-        UserDataManager.getInstance().getUserInfoOfClient(this, userInfoBean -> openScreens());
+        UserDataManager.getInstance().getUserInfoOfClient(this, new UserDataManager.UserInfoListener() {
+            @Override
+            public void userInfoSuccess(UserInfoBean userInfoBean) {
+                openScreens();
+            }
+
+            @Override
+            public void userInfoFailure() {
+                openScreens();
+            }
+        });
     }
 
     private void openScreens() {

@@ -27,8 +27,8 @@ public class RechargeManager {
     }
 
     /**
-     * The trial product (pay type 4, else 0) of the cached product list, fetching and caching the
-     * list when there is none; null when the list has no trial.
+     * The trial product of the cached product list, the last of pay type 4 or 0 as on the recharge
+     * page, fetching and caching the list when there is none; null when the list has no trial.
      */
     public void getTryVipBeanOfCache(Context context, TryVipListener listener) {
         String cache = MmkvUtil.getString(UserDataManager.VIP_TYPE_LIST, "");
@@ -56,10 +56,7 @@ public class RechargeManager {
     private VipTypeBean pickTryVip(List<VipTypeBean> list) {
         VipTypeBean trial = null;
         for (VipTypeBean bean : list) {
-            if (bean.getPayType() == 4) {
-                return bean;
-            }
-            if (bean.getPayType() == 0 && trial == null) {
+            if (bean.getPayType() == 4 || bean.getPayType() == 0) {
                 trial = bean;
             }
         }

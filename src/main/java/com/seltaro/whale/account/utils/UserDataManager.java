@@ -38,6 +38,10 @@ public class UserDataManager {
 
     public interface UserInfoListener {
         void userInfoSuccess(UserInfoBean userInfoBean);
+
+        /** The server was out of reach or refused; the user and AppConfig stay as they were. */
+        default void userInfoFailure() {
+        }
     }
 
     public interface AccountBookListener {
@@ -58,12 +62,14 @@ public class UserDataManager {
                     AppConfig.vipType = userInfo.getIsVip();
                     AppConfig.dykf = userInfo.getDykf();
                     listener.userInfoSuccess(userInfo);
+                } else {
+                    listener.userInfoFailure();
                 }
             }
 
             @Override
             public void onFailure(String errorMsg) {
-
+                listener.userInfoFailure();
             }
         });
     }

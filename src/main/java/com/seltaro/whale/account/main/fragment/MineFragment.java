@@ -67,6 +67,8 @@ public class MineFragment extends BaseFragment<MinePresenter, FragmentMineBindin
     public void initView() {
         boolean bgMusicState = MmkvUtil.getBoolean("bgmusic", false);
         binding.swBgMuisc.setChecked(bgMusicState);
+        binding.swSoundEffects.setChecked(MmkvUtil.getBoolean("soundeffects", false));
+        binding.swTouchVibrate.setChecked(MmkvUtil.getBoolean("touchvibrator", false));
 
         binding.viewAccoutBook.setOnClickListener(this);
         binding.viewBudget.setOnClickListener(this);

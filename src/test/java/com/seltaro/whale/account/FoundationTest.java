@@ -78,6 +78,12 @@ public class FoundationTest {
         Api.baseUrl = "http://127.0.0.1:1/";
         LogManager.sendAppLog(true);
         assertEquals(1, cache().size());
+
+        // The real-time send carries its own record.
+        Api.baseUrl = "http://127.0.0.1:" + TestSupport.server.port + "/";
+        LogManager.sendAppLog("now", "S1", "1", "5");
+        cache();
+        assertTrue(TestSupport.server.logUploads.get(2).toString().contains("\"now\""));
     }
 
     @Test

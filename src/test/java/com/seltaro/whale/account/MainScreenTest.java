@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,10 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 
@@ -137,7 +140,7 @@ public class MainScreenTest {
     public void offerDialogOnScheduleOrdersAt11_8() {
         AppConfig.dykf = 1;
         MmkvUtil.setLong("vipLastShowTime", 1L);
-        main();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(BecomeVipMainDialog.class, dialog.getClass());
@@ -149,6 +152,10 @@ public class MainScreenTest {
         // The second showing waits a minute.
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
         assertEquals(1, MmkvUtil.getInt("vipShowNum", 0));
+        // Closing the screen stops its timer: once work already posted has run, nothing is queued.
+        screen.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 
         AppConfig.vipType = 2;
         assertNull(main().timer);

@@ -106,6 +106,10 @@ public class RechargeTest {
         a.binding.rbWx.performClick();
         a.binding.tvRecharge.performClick();
         assertOrder(2, 1, 2, "1");
+        // A plan without WeChat falls back to Alipay.
+        click(a.binding.recyclerView, 1);
+        a.binding.tvRecharge.performClick();
+        assertOrder(3, 2, 1, "1");
     }
 
     @Test
@@ -119,6 +123,13 @@ public class RechargeTest {
         assertEquals(2, d.viewPager.getCurrentItem());
         d.findViewById(R.id.tvRecharge).performClick();
         assertOrder(1, 1, 1, "");
+        // WeChat, then a plan without it: the order goes to Alipay.
+        click(a.binding.equityRecycler, 2);
+        d = (RechargeVipEquityDialog) ShadowDialog.getLatestDialog();
+        d.rbWx.performClick();
+        click(d.findViewById(R.id.recyclerView), 1);
+        d.findViewById(R.id.tvRecharge).performClick();
+        assertOrder(2, 2, 1, "");
     }
 
     @Test
@@ -153,7 +164,9 @@ public class RechargeTest {
         assertTrue(a.isFinishing());
 
         a = open();
-        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(a.isFinishing());
         ShadowDialog.getLatestDialog().findViewById(R.id.tvRecharge).performClick();
         assertOrder(3, 4, 1, "4");
 
@@ -165,6 +178,16 @@ public class RechargeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertOrder(4, 4, 1, "4");
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof TryVipDialog).count());
+
+        // No trial in the list: neither the preselected row nor the equity dialog has a product, and
+        // buying places no order.
+        server.data.getAsJsonArray("products").remove(3);
+        server.data.getAsJsonArray("products").remove(2);
+        a = open();
+        a.binding.tvRecharge.performClick();
+        click(a.binding.equityRecycler, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvRecharge).performClick();
+        assertEquals(4, server.orders.size());
     }
 
     @Test

@@ -129,7 +129,7 @@ public class RechargeVipEquityDialog extends Dialog {
         recyclerView.setAdapter(vipAdapter);
 
         // Plans are single-select, and picking one unchecks the trial. rbWx shows only if the
-        // plan's wxpayFlag is 1. The hint reads per year for payType 1 and per half year for any
+        // plan's wxpayFlag is 1; a hidden rbWx that was chosen hands over to rbAlipay. The hint reads per year for payType 1 and per half year for any
         // other type.
         vipAdapter.setOnItemClickListener((adapter1, view, i) -> {
             MusicVibrator.getInstance().touchEffect();
@@ -139,6 +139,9 @@ public class RechargeVipEquityDialog extends Dialog {
             vipAdapter.notifyDataSetChanged();
             timerView.setCheck(false);
             rbWx.setVisibility(vipAdapter.getData().get(i).getWxpayFlag()==1?View.VISIBLE:View.GONE);
+            if (rbWx.getVisibility() == View.GONE && rbWx.isChecked()) {
+                rbAlipay.setChecked(true);
+            }
             if (vipAdapter.getData().get(i).getPayType()==1){
                 tvHint.setText("到期后将按￥"+vipAdapter.getData().get(i).getAmount()+"/年自动续费，可随时取消");
             }else{

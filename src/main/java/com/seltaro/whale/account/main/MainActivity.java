@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityMainBindin
         // stays null.
         if (AppConfig.vipType != 2 && AppConfig.dykf == 1) {
             // The 30 s timer ticks every 3 s, and onFinish restarts it, so the dialog check runs
-            // every 3 s for as long as the activity lives.
+            // every 3 s until onDestroy cancels it.
             timer = new CountDownTimer(30000, 3000) {
                 @Override
                 public void onTick(long l) {
@@ -307,6 +307,9 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityMainBindin
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         unbindService(AccountApp.getInstance().getConnection());
         EventBus.getDefault().unregister(this);
         MmkvUtil.setString(UserDataManager.APP_CS_LIST, null);

@@ -32,7 +32,7 @@ public class MainPresenter extends BasePresenter<IMainContract.IMainView> {
 
             @Override
             public void onFailure(String errorMsg) {
-
+                view.payVipFailure(errorMsg);
             }
         });
     }

@@ -296,7 +296,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter, ActivityRe
 
             // With dykf 3, a checked countdown row whose trial product has pay type 0 first shows
             // a confirmation dialog. The order is placed only from its callback.
-            if (AppConfig.dykf == 3 && tryVipTypeBean.getPayType() == 0 && binding.timerView.isCheck()){//选择了试用会员
+            if (AppConfig.dykf == 3 && tryVipTypeBean != null && tryVipTypeBean.getPayType() == 0 && binding.timerView.isCheck()){//选择了试用会员
                 DialogUtils.getInstance().showRechargeThirdDialog(this, tryVipTypeBean, () -> {
                     Map<String, Object> map = new HashMap<>();
                     map.put("pay_type", payType);
@@ -306,7 +306,8 @@ public class RechargeActivity extends BaseActivity<RechargePresenter, ActivityRe
             }else {
                 Map<String, Object> map = new HashMap<>();
                 map.put("pay_type", payType);
-                if (binding.timerView.isCheck()) {
+                // A checked countdown row with no trial product loaded sends no product_id.
+                if (binding.timerView.isCheck() && tryVipTypeBean != null) {
                     map.put("product_id", tryVipTypeBean.getId());
                 } else {
                     // The checked item supplies product_id, and if several are checked the last
@@ -339,9 +340,13 @@ public class RechargeActivity extends BaseActivity<RechargePresenter, ActivityRe
      * @param vipTypeBean
      */
     public final void setWxVisibility(VipTypeBean vipTypeBean){
-        // A null bean leaves the WeChat option as it was.
+        // A null bean leaves the WeChat option as it was. A hidden WeChat option that was chosen
+        // hands over to Alipay, whose listener sets payType.
         if (vipTypeBean != null){
             binding.rbWx.setVisibility(vipTypeBean.getWxpayFlag() == 1 ? View.VISIBLE : View.GONE);
+            if (vipTypeBean.getWxpayFlag() != 1 && binding.rbWx.isChecked()) {
+                binding.rbAlipay.setChecked(true);
+            }
         }
     }
 
@@ -515,7 +520,10 @@ public class RechargeActivity extends BaseActivity<RechargePresenter, ActivityRe
             // Unlike the other purchase paths, this map starts from the common parameter map.
             Map<String, Object> map = CommonMapUtils.getInstance().getCommonMap();
             map.put("pay_type", payType);
-            map.put("product_id", vipTypeBean.getId());
+            // The dialog hands over no product when neither a plan nor a loaded trial is checked.
+            if (vipTypeBean != null) {
+                map.put("product_id", vipTypeBean.getId());
+            }
             payVip(map);
         });
     }
@@ -620,7 +628,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter, ActivityRe
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back finishes at once unless getDyfk() is true and the retention dialog has not been
-            // offered yet.
+            // offered yet; then the key only offers it.
             if (!getDyfk() || isShowRetentionDialog){
                 finish();
                 return false;
@@ -644,6 +652,8 @@ public class RechargeActivity extends BaseActivity<RechargePresenter, ActivityRe
                     }
                 });
             });
+            // Handled here, so the default back handling does not close the page under the dialog.
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

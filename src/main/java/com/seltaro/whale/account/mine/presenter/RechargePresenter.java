@@ -89,7 +89,7 @@ public class RechargePresenter extends BasePresenter<IRechargeContract.IRecharge
 
             @Override
             public void onFailure(String errorMsg) {
-
+                view.payVipFailure(errorMsg);
             }
         });
     }

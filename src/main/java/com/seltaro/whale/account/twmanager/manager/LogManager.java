@@ -49,9 +49,12 @@ public class LogManager {
     //实时发送日志
     public static void sendAppLog(String eventName, String eventType, String sourceType, String eventValue) {
         // The record is stored first and the whole cache is then flushed with device fields, so it
-        // travels together with everything still pending.
+        // travels together with everything still pending. The flush is queued behind the save on
+        // the same single-thread executor.
         saveAppLog(toAppJsonObject(eventName, eventType, sourceType, eventValue).toJSONString());
-        sendAppLog(true);
+        if (executor != null) {
+            executor.execute(() -> sendAppLog(true));
+        }
     }
 
     /**

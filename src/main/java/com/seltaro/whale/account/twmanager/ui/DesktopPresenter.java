@@ -19,8 +19,8 @@ public class DesktopPresenter extends BasePresenter<IDesktopContract.IDesktopVie
     }
 
     /**
-     * isAgain goes to the view unchanged. A non-zero code or a network failure reaches the view
-     * not at all, so the purchase stops silently.
+     * isAgain goes to the view unchanged. A network failure is shown as a failed payment; a
+     * non-zero code reaches the view not at all.
      */
     public void getVipTypeList(boolean isAgain) {
         Api.getDefault(1).getVipTypeList(Api.getRequestBody(getSign(null))).compose(RxSchedulers.rxSchedulerHelper()).subscribe(new RxDefaultObserver<BaseResponse<List<VipTypeBean>>>() {
@@ -33,7 +33,7 @@ public class DesktopPresenter extends BasePresenter<IDesktopContract.IDesktopVie
 
             @Override
             public void onFailure(String errorMsg) {
-
+                view.payVipFailure(errorMsg);
             }
         });
     }
@@ -45,8 +45,8 @@ public class DesktopPresenter extends BasePresenter<IDesktopContract.IDesktopVie
         Api.getDefault(1).alipayVip(Api.getRequestBody(getSign(params))).compose(RxSchedulers.rxSchedulerHelper()).subscribe(new RxDefaultObserver<BaseResponse<List<AliPayBean>>>() {
             @Override
             public void onSuccess(BaseResponse<List<AliPayBean>> apiResponse) {
-                // A non-zero code passes the server message on as a failure; transport failures
-                // are ignored.
+                // A non-zero code passes the server message on as a failure, as onFailure does for
+                // transport failures.
                 if (apiResponse.code == 0) {
                     view.alipayVipSuccess(apiResponse.data);
                 } else {
@@ -56,7 +56,7 @@ public class DesktopPresenter extends BasePresenter<IDesktopContract.IDesktopVie
 
             @Override
             public void onFailure(String errorMsg) {
-
+                view.payVipFailure(errorMsg);
             }
         });
     }

@@ -38,14 +38,14 @@ public class UninstallRetainDialog extends Dialog {
         // Bottom-anchored at full screen width with no decor padding and a transparent background,
         // so the layout draws its own edges.
         Window window = getWindow();
+        // Must come before getDecorView, which builds the decor from the features requested so
+        // far, and before setContentView.
+        window.requestFeature(Window.FEATURE_NO_TITLE);
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN |
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         window.setGravity(Gravity.BOTTOM);
         window.getDecorView().setPadding(0, 0, 0, 0);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        // Must come before setContentView, since window features cannot be requested once content
-        // is set.
-        window.requestFeature(Window.FEATURE_NO_TITLE);
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = Util.getScreenWidth(mContext);
         window.setAttributes(lp);

@@ -129,8 +129,8 @@ public class RechargeVipEquityDialog extends Dialog {
         recyclerView.setAdapter(vipAdapter);
 
         // Plans are single-select, and picking one unchecks the trial. rbWx shows only if the
-        // plan's wxpayFlag is 1; a hidden rbWx that was chosen hands over to rbAlipay. The hint reads per year for payType 1 and per half year for any
-        // other type.
+        // plan's wxpayFlag is 1; a hidden rbWx that was chosen hands over to rbAlipay. The hint
+        // reads per year for payType 1 and per half year for any other type.
         vipAdapter.setOnItemClickListener((adapter1, view, i) -> {
             MusicVibrator.getInstance().touchEffect();
             for (int j = 0; j < vipAdapter.getData().size(); j++) {

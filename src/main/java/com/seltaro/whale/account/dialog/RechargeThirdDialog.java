@@ -57,7 +57,7 @@ public class RechargeThirdDialog extends Dialog {
         setContentView(R.layout.dialog_recharge_third);
 
         ImageView closeIv = (ImageView) findViewById(R.id.ivClose);
-        TextView title = (TextView) findViewById(androidx.media.R.id.title);
+        TextView title = (TextView) findViewById(R.id.title);
         TextView price = (TextView) findViewById(R.id.priceContent);
         TextView hint = (TextView) findViewById(R.id.tvHint);
         RelativeLayout recharge = (RelativeLayout) findViewById(R.id.rlRecharge);

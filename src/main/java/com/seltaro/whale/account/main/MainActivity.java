@@ -372,7 +372,7 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityMainBindin
                 System.exit(0);
             } else {
                 mExitTime = System.currentTimeMillis();
-                Toast.makeText(MainActivity.this, "再点击一次退出" + getResources().getString(com.umeng.umzid.R.string.app_name), Toast.LENGTH_SHORT).show();
+                Toast.makeText(MainActivity.this, "再点击一次退出" + getResources().getString(R.string.app_name), Toast.LENGTH_SHORT).show();
             }
             return true;
         }

@@ -21,8 +21,8 @@ public class BookSelectPopupWindow extends BasePopupWindow {
     public BookSelectPopupWindow(Context context) {
         super(context);
         setContentView(createPopupById(R.layout.home_book_popup_window));
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        tvNew = (TextView) findViewById(R.id.tvNew);
+        recyclerView = findViewById(R.id.recyclerView);
+        tvNew = findViewById(R.id.tvNew);
         tvNew.setOnClickListener((View view)->{
             dismiss();
         });

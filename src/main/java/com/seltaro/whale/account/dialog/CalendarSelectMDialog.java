@@ -107,7 +107,7 @@ public class CalendarSelectMDialog extends Dialog {
         mAdapter.setOnItemClickListener((BaseQuickAdapter<?, ?> adapter, View view, int position)->{
             // Single selection: only the tapped month stays checked.
             for (int i=0;i< mAdapter.getData().size();i++) {
-                SelectYMBean bean = (SelectYMBean) mAdapter.getData().get(i);
+                SelectYMBean bean = mAdapter.getData().get(i);
                 if(i==position)
                     bean.setChecked(true);
                 else {
@@ -118,8 +118,8 @@ public class CalendarSelectMDialog extends Dialog {
 
             if(onCalendarSelectListener!=null) {
                 // The day is taken unchanged from the passed date, not from the grid.
-                onCalendarSelectListener.selected(new int[]{intentY, ((SelectYMBean) mAdapter.getData().get(position)).getMonth(),this.ymd[2]});
-                Log.e("CalendarSelectMDialog", "选择了" + intentY + "年" + ((SelectYMBean) mAdapter.getData().get(position)).getMonth() + "月");
+                onCalendarSelectListener.selected(new int[]{intentY, mAdapter.getData().get(position).getMonth(),this.ymd[2]});
+                Log.e("CalendarSelectMDialog", "选择了" + intentY + "年" + mAdapter.getData().get(position).getMonth() + "月");
             }
             dismiss();
         });

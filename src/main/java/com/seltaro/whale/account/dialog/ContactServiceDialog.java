@@ -71,7 +71,7 @@ public class ContactServiceDialog extends Dialog {
         // String concatenation turns a null number into the text "null" rather than throwing.
         tvNumber.setText(number+"");
 
-        TextView tvPurchaseRecord = (TextView) this.findViewById(R.id.tvPurchaseRecord);
+        TextView tvPurchaseRecord = this.findViewById(R.id.tvPurchaseRecord);
         tvPurchaseRecord.setVisibility(isThisActivity?View.GONE:View.VISIBLE);
         tvPurchaseRecord.setVisibility(View.GONE);
         tvPurchaseRecord.setOnClickListener((View view) ->{

@@ -43,7 +43,7 @@ public class DeleteBillDialog extends Dialog {
 
         setContentView(R.layout.dialog_delete_bill_detail);
         TextView tvDel = findViewById(R.id.tvDel);
-        ((TextView)findViewById(R.id.tvCancel)).setOnClickListener(view -> dismiss());
+        findViewById(R.id.tvCancel).setOnClickListener(view -> dismiss());
         tvDel.setOnClickListener(view -> {
             if (onDeleteClickListener != null){
                 onDeleteClickListener.delete();

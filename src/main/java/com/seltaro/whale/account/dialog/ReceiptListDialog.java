@@ -54,16 +54,16 @@ public class ReceiptListDialog extends Dialog {
         setContentView(R.layout.dialog_receipt_list);
 
         findViewById(R.id.bgLayout).setOnClickListener(view -> dismiss());
-        TextView tvDate = (TextView) findViewById(R.id.tvDate);
-        TextView tvBook = (TextView) findViewById(R.id.tvBook);
-        TextView tvDayNum = (TextView) findViewById(R.id.tvDayNum);
-        TextView tvDayAmount = (TextView) findViewById(R.id.tvDayAmount);
-        ReceiptBtmView receiptBtmView = (ReceiptBtmView) findViewById(R.id.receiptBtm);
+        TextView tvDate = findViewById(R.id.tvDate);
+        TextView tvBook = findViewById(R.id.tvBook);
+        TextView tvDayNum = findViewById(R.id.tvDayNum);
+        TextView tvDayAmount = findViewById(R.id.tvDayAmount);
+        ReceiptBtmView receiptBtmView = findViewById(R.id.receiptBtm);
 
         tvDate.setText(bean.getStrDate());
         tvBook.setText(bookBean.getName());
         receiptBtmView.setTvOutAmount(getContext().getResources().getString(R.string.rmb_unit,bean.getTotalAmount()));
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         HomeAdapter mAdapter = new HomeAdapter();
         recyclerView.setAdapter(mAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));

@@ -56,14 +56,14 @@ public class RechargeThirdDialog extends Dialog {
 
         setContentView(R.layout.dialog_recharge_third);
 
-        ImageView closeIv = (ImageView) findViewById(R.id.ivClose);
-        TextView title = (TextView) findViewById(R.id.title);
-        TextView price = (TextView) findViewById(R.id.priceContent);
-        TextView hint = (TextView) findViewById(R.id.tvHint);
-        RelativeLayout recharge = (RelativeLayout) findViewById(R.id.rlRecharge);
-        TextView tvSecond = (TextView)findViewById(R.id.tvSecond);
+        ImageView closeIv = findViewById(R.id.ivClose);
+        TextView title = findViewById(R.id.title);
+        TextView price = findViewById(R.id.priceContent);
+        TextView hint = findViewById(R.id.tvHint);
+        RelativeLayout recharge = findViewById(R.id.rlRecharge);
+        TextView tvSecond = findViewById(R.id.tvSecond);
 
-        WebView webView = (WebView)findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
         //加载需要显示的网页
         webView.loadUrl("https://app.vendor.example/vip_policy.html");
 
@@ -77,7 +77,7 @@ public class RechargeThirdDialog extends Dialog {
             public void onTick(long l) {
                 Runnable task = new Runnable(){
                     public void run() {
-                        tvSecond.setText((int)Math.round(l / 1000.0) -1+"s");
+                        tvSecond.setText(Math.round(l / 1000.0) -1+"s");
                     }
                 };
                 Utils.runOnUiThread(task);

@@ -135,7 +135,7 @@ public class ApplyRefundActivity extends BaseActivity<ApplyRefundPresenter, Acti
     public void showReasonPop() {
         if (popupWindow == null) {
             View itemView = LayoutInflater.from(this).inflate(R.layout.pop_refund_cause, null, false);
-            popupWindow = new PopupWindow(itemView, binding.selectLayout.getWidth(), (int) ViewGroup.LayoutParams.WRAP_CONTENT);
+            popupWindow = new PopupWindow(itemView, binding.selectLayout.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_ffffff_500301_5));
             popupWindow.setOutsideTouchable(true);
             // Focusable plus outside-touchable lets a tap outside the popup dismiss it.

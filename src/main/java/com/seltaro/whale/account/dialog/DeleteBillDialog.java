@@ -2,6 +2,7 @@ package com.seltaro.whale.account.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -34,7 +35,7 @@ public class DeleteBillDialog extends Dialog {
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);//弹输入法同时布局上移
         window.setGravity(Gravity.CENTER);
         window.getDecorView().setPadding(0, 0, 0, 0);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.requestFeature(Window.FEATURE_NO_TITLE); //去除标题，显示无边框的弹窗，防止底部有白色背景
         window.setDimAmount(0.8f);
         WindowManager.LayoutParams wl = window.getAttributes();

@@ -96,11 +96,11 @@ public class RechargeVipEquityDialog extends Dialog {
         RadioGroup radioGroup = findViewById(R.id.rg);
         // rbAlipay maps to 1 and rbWx to 2. Any other id, such as -1 after the group is cleared,
         // falls back to 1.
-        radioGroup.setOnCheckedChangeListener((radioGroup1, i) -> {
+        radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
             MusicVibrator.getInstance().touchEffect();
-            if (i == R.id.rbAlipay) {
+            if (checkedId == R.id.rbAlipay) {
                 payType=1;
-            } else if (i == R.id.rbWx) {
+            } else if (checkedId == R.id.rbWx) {
                 payType=2;
             } else {
                 payType=1;

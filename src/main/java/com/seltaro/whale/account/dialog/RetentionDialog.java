@@ -71,8 +71,8 @@ public class RetentionDialog extends Dialog {
         // the dialog is open.
         timerView.setOnCountdownEndListener(() -> {
             //倒计时结束后重新开始
-            int[] time1 = CommonUtils.getInstance().getCountDownTime();
-            timerView.setTime(time1[0], time1[1], time1[2]);
+            int[] nextTime = CommonUtils.getInstance().getCountDownTime();
+            timerView.setTime(nextTime[0], nextTime[1], nextTime[2]);
             timerView.start();
         });
         // The listener runs before dismiss, so it is called while the dialog is still showing.

@@ -190,9 +190,9 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityMainBindin
                                     }
                                     break;
                                 case 2:
-                                    long lastShowTime3 = MmkvUtil.getLong("vipLastShowTime", 0L);
+                                    lastShowTime = MmkvUtil.getLong("vipLastShowTime", 0L);
                                     //第三次弹窗时间间隔为三分钟
-                                    if (System.currentTimeMillis() - lastShowTime3 < 60000 * 3) {
+                                    if (System.currentTimeMillis() - lastShowTime < 60000 * 3) {
                                         return;
                                     }
                                     break;
@@ -254,13 +254,13 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityMainBindin
         isShow = false;
     }
 
-    public void showGuide(TextView tv4) {
+    public void showGuide(TextView tv) {
         NewbieGuide.with(MainActivity.this)
                 .anchor(binding.bg)
                 .setLabel("homeFragment")
                 .alwaysShow(false)
                 .addGuidePage(GuidePage.newInstance()
-                        .addHighLight(tv4, HighLight.Shape.ROUND_RECTANGLE, 10,
+                        .addHighLight(tv, HighLight.Shape.ROUND_RECTANGLE, 10,
                                 0,null)
                         .setLayoutRes(R.layout.guide_fragment_home))
                 .show();
@@ -386,24 +386,24 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityMainBindin
     @Override
     public void alipayVipSuccess(List<AliPayBean> aliPayBeans) {
         //1是支付成功，0是取消支付，101显示加载，102关闭加载，其余为支付失败
-        AliPayUtils.getInstance().alipayDouble(this, aliPayBeans, integer -> {
+        AliPayUtils.getInstance().alipayDouble(this, aliPayBeans, code -> {
             // After a success the user info is reloaded before the toast, so the broadcast carries
             // the new membership state.
-            if (integer == 1) {
+            if (code == 1) {
                 //支付成功
                 UserDataManager.getInstance().getUserInfoOfClient(this, userInfoBean -> {
                     //刷新用户数据
                     EventBus.getDefault().post(new UpdateUserInfoEvent());
                     ToastUtils.getInstance().showAddAccountToast(this,"支付成功");
                 });
-            } else if (integer == 0) {
+            } else if (code == 0) {
                 //取消支付
                 ToastUtils.getInstance().showAddAccountToast(this,"取消支付");
-            } else if (integer == 101) {
+            } else if (code == 101) {
                 if (loadingDialog != null) {
                     loadingDialog.show();
                 }
-            } else if (integer == 102) {
+            } else if (code == 102) {
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }

@@ -148,8 +148,8 @@ public class MineFragment extends BaseFragment<MinePresenter, FragmentMineBindin
         binding.tvServiceHint.setText(Html.fromHtml("如有问题，请直接联系<font color='#F7625E'>在线客服<br></font>处理速度更快，<font color='#F7625E'>无需联系支付宝</font>"));
         // Tapping the hint opens the same contact dialog as rlService.
         binding.tvServiceHint.setOnClickListener((v)->{
-            UserDataManager.getInstance().getAppCsOfCache((v1)->{
-                getAppCsSuccess(v1);
+            UserDataManager.getInstance().getAppCsOfCache((appCsBeans)->{
+                getAppCsSuccess(appCsBeans);
             });
         });
 
@@ -159,8 +159,8 @@ public class MineFragment extends BaseFragment<MinePresenter, FragmentMineBindin
         });
 
         binding.rlService.setOnClickListener(v -> {
-            UserDataManager.getInstance().getAppCsOfCache((v1)->{
-                getAppCsSuccess(v1);
+            UserDataManager.getInstance().getAppCsOfCache((appCsBeans)->{
+                getAppCsSuccess(appCsBeans);
             });
         });
 
@@ -323,8 +323,8 @@ public class MineFragment extends BaseFragment<MinePresenter, FragmentMineBindin
          **/
         if (CommonMapUtils.getInstance().isQQClientAvailable(getActivity())) {
             final String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + accountNumber;
-            Intent service = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            getActivity().startActivity(service);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            getActivity().startActivity(intent);
         } else {
             Toast.makeText(getActivity(), getResources().getString(R.string.no_find_install_qq), Toast.LENGTH_SHORT).show();
         }

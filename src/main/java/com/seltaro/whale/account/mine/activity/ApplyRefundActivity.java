@@ -141,9 +141,9 @@ public class ApplyRefundActivity extends BaseActivity<ApplyRefundPresenter, Acti
             // Focusable plus outside-touchable lets a tap outside the popup dismiss it.
             popupWindow.setFocusable(true);
 
-            RecyclerView rvGirth = itemView.findViewById(R.id.popRecyclerView);
-            rvGirth.setLayoutManager(new LinearLayoutManager(this));
-            rvGirth.setAdapter(popAdapter);
+            RecyclerView popRecyclerView = itemView.findViewById(R.id.popRecyclerView);
+            popRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+            popRecyclerView.setAdapter(popAdapter);
             popAdapter.addData(reasonList);
         }
         popupWindow.showAsDropDown(binding.selectLayout);

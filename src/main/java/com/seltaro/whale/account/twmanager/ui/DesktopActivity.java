@@ -156,8 +156,8 @@ public class DesktopActivity extends BaseActivity<DesktopPresenter, ActivityDesk
     public void alipayVipSuccess(List<AliPayBean> data) {
         // Callback codes: 1 paid, 0 cancelled, 101 and 102 show and hide the loading dialog,
         // anything else failed.
-        AliPayUtils.getInstance().alipayDouble(this, data, integer -> {
-            if (integer == 1) {
+        AliPayUtils.getInstance().alipayDouble(this, data, code -> {
+            if (code == 1) {
                 // After payment, waits 1 s and refreshes user info before opening the splash
                 // screen and closing this one.
                 new Handler().postDelayed(new Runnable() {
@@ -173,13 +173,13 @@ public class DesktopActivity extends BaseActivity<DesktopPresenter, ActivityDesk
 
                     }
                 }, 1000L);
-            } else if (integer == 0) {
+            } else if (code == 0) {
                 ToastUtils.getInstance().showAddAccountToast(this, "取消支付");
-            } else if (integer == 101) {
+            } else if (code == 101) {
                 if (loadingDialog != null) {
                     loadingDialog.show();
                 }
-            } else if (integer == 102) {
+            } else if (code == 102) {
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }

@@ -69,8 +69,8 @@ public class UninstallRetainDialog extends Dialog {
             dismiss();
         });
 
-        ImageView iv3 = findViewById(R.id.iv3);
-        iv3.setOnClickListener(v -> {
+        ImageView ivRecharge = findViewById(R.id.iv3);
+        ivRecharge.setOnClickListener(v -> {
             if (onRechargeListener != null) {
                 onRechargeListener.recharge();
             }

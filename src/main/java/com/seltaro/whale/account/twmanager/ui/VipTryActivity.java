@@ -165,8 +165,8 @@ public class VipTryActivity extends BaseActivity<DesktopPresenter, ActivityVipTr
 
         // The animation is reloaded on every tick so the number pulses each second. This also
         // happens on counts that do not change the image.
-        Animation animation6 = AnimationUtils.loadAnimation(this, R.anim.anim_sf);
-        binding.ivNum.setAnimation(animation6);
+        Animation animation = AnimationUtils.loadAnimation(this, R.anim.anim_sf);
+        binding.ivNum.setAnimation(animation);
 
     }
 
@@ -195,9 +195,9 @@ public class VipTryActivity extends BaseActivity<DesktopPresenter, ActivityVipTr
     public void alipayVipSuccess(List<AliPayBean> data) {
         // Result codes: 1 is success, 0 is cancel, and 101 and 102 show and hide the loading
         // dialog. Any other value is treated as a failure.
-        AliPayUtils.getInstance().alipayDouble(VipTryActivity.this, data, integer -> {
+        AliPayUtils.getInstance().alipayDouble(VipTryActivity.this, data, code -> {
 
-            if (integer == 1) {
+            if (code == 1) {
                 // On success, wait one second before the toast, then restart from SplashActivity
                 // and close this screen.
                 new Handler().postDelayed(new Runnable() {
@@ -208,13 +208,13 @@ public class VipTryActivity extends BaseActivity<DesktopPresenter, ActivityVipTr
                         finish();
                     }
                 }, 1000);
-            } else if (integer == 0) {
+            } else if (code == 0) {
                 ToastUtils.getInstance().showAddAccountToast(VipTryActivity.this, "取消支付");
-            } else if (integer == 101) {
+            } else if (code == 101) {
                 if (loadingDialog != null) {
                     loadingDialog.show();
                 }
-            } else if (integer == 102) {
+            } else if (code == 102) {
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
@@ -238,10 +238,10 @@ public class VipTryActivity extends BaseActivity<DesktopPresenter, ActivityVipTr
                 if (info != null) {
                     // The pay location is stored before the request is sent.
                     MmkvUtil.setString("paylocation", "11-23");
-                    Map<String, Object> basic = new HashMap<>();
-                    basic.put("pay_type", 1);
-                    basic.put("product_id", info.getId());
-                    presenter.alipayVip(basic);
+                    Map<String, Object> map = new HashMap<>();
+                    map.put("pay_type", 1);
+                    map.put("product_id", info.getId());
+                    presenter.alipayVip(map);
                 }
 
 

@@ -148,10 +148,10 @@ public class DialogUtils {
     /**
      * 会员充值弹窗
      * @param mContext
-     * @param vipTypeBean
+     * @param vipTypeBeans
      */
-    public void showRechargeVipEquityDialog(Context mContext,int from, List<VipTypeBean> vipTypeBean,RechargeVipEquityDialog.OnRechargeClickListener listener){
-        RechargeVipEquityDialog dialog = new RechargeVipEquityDialog(mContext,from,"",vipTypeBean);
+    public void showRechargeVipEquityDialog(Context mContext,int from, List<VipTypeBean> vipTypeBeans,RechargeVipEquityDialog.OnRechargeClickListener listener){
+        RechargeVipEquityDialog dialog = new RechargeVipEquityDialog(mContext,from,"",vipTypeBeans);
         dialog.setOnRechargeClickListener(listener);
         dialog.show();
     }
@@ -159,10 +159,10 @@ public class DialogUtils {
     /**
      * 首页点击标签弹窗
      * @param mContext
-     * @param vipTypeBean
+     * @param vipTypeBeans
      */
-    public void showTryVipDialog(Context mContext, List<VipTypeBean> vipTypeBean,TryVipDialog.OnAlipayClickListener listener){
-        TryVipDialog dialog = new TryVipDialog(mContext,vipTypeBean);
+    public void showTryVipDialog(Context mContext, List<VipTypeBean> vipTypeBeans,TryVipDialog.OnAlipayClickListener listener){
+        TryVipDialog dialog = new TryVipDialog(mContext,vipTypeBeans);
         dialog.setOnAlipayClickListener(listener);
         dialog.show();
     }
@@ -190,10 +190,10 @@ public class DialogUtils {
     /**
      * 导出loading
      * @param mContext
-     * @param text
+     * @param path
      */
-    public void showBillExportDialog(Context mContext,String text){
-        BillExportDialog dialog = new BillExportDialog(mContext,text);
+    public void showBillExportDialog(Context mContext,String path){
+        BillExportDialog dialog = new BillExportDialog(mContext,path);
         dialog.show();
     }
 
@@ -201,8 +201,8 @@ public class DialogUtils {
      * 联系客服弹窗
      * @param mContext
      */
-    public void showContactServiceDialog(Context mContext, String wxNum, int qrId, boolean isSaveEnable, ContactServiceDialog.ContactServiceClickListener listener){
-        ContactServiceDialog dialog = new ContactServiceDialog(mContext,wxNum,qrId,isSaveEnable, R.style.dialog_base_style);
+    public void showContactServiceDialog(Context mContext, String number, int type, boolean isThisActivity, ContactServiceDialog.ContactServiceClickListener listener){
+        ContactServiceDialog dialog = new ContactServiceDialog(mContext,number,type,isThisActivity, R.style.dialog_base_style);
         dialog.show();
         dialog.setContactServiceClickListener(listener);
     }

@@ -460,7 +460,7 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityMainBindin
                 // Any exception while launching QQ is discarded, so the click then has no visible
                 // effect.
                 try {
-                    getPermissionRequest(phone);
+                    openQQChat(phone);
                 } catch (Exception e) {
                 }
             }
@@ -475,7 +475,7 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityMainBindin
     }
 
 
-    public final void getPermissionRequest(String qq) {
+    public final void openQQChat(String qq) {
         //首先判断是否安装手机QQ
         boolean installQQ = CommonMapUtils.getInstance().isQQClientAvailable(this);
         //如果没有安装手机QQ，则友好提示

@@ -296,7 +296,7 @@ public class MineFragment extends BaseFragment<MinePresenter, FragmentMineBindin
                 // Exceptions from opening QQ are swallowed, so a failed launch leaves the dialog
                 // closed with no message.
                 try {
-                    getPermissionRequest(val);
+                    openQQChat(val);
                 } catch (Exception e) {
 
                 }
@@ -315,7 +315,7 @@ public class MineFragment extends BaseFragment<MinePresenter, FragmentMineBindin
         Toast.makeText(getActivity(), "已复制在剪切板", Toast.LENGTH_SHORT).show();
     }
 
-    public final void getPermissionRequest(String accountNumber) {
+    public final void openQQChat(String accountNumber) {
         /**
          * 拉起手Q
          * isQQClientAvailable 检查手Q是否安装

@@ -201,7 +201,7 @@ public class ApplyRefundActivity extends BaseActivity<ApplyRefundPresenter, Acti
                 copyPhone(text);
             } else if (type == 1) {//QQ
                 try {
-                    getPermissionRequest(text);
+                    openQQChat(text);
                 } catch (Exception e) {
                 }
             }
@@ -223,7 +223,7 @@ public class ApplyRefundActivity extends BaseActivity<ApplyRefundPresenter, Acti
      *
      * @param qq
      */
-    public final void getPermissionRequest(String qq) {
+    public final void openQQChat(String qq) {
         if (CommonMapUtils.getInstance().isQQClientAvailable(this)) {
             // The contact value is appended as the uin of the chat link.
             String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + qq;

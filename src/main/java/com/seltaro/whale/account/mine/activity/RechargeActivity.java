@@ -583,8 +583,8 @@ public class RechargeActivity extends BaseActivity<RechargePresenter, ActivityRe
     }
 
     @Override
-    public void alipayVipSuccess(List<AliPayBean> alipayVip) {
-        AliPayUtils.getInstance().alipayDouble(this, alipayVip, new AliPayUtils.OnPayInterface() {
+    public void alipayVipSuccess(List<AliPayBean> aliPayBeans) {
+        AliPayUtils.getInstance().alipayDouble(this, aliPayBeans, new AliPayUtils.OnPayInterface() {
             @Override
             public void onPayInterface(Integer code) {
                 // 1 means paid, 0 means cancelled, 101 and 102 show and hide the loading dialog,

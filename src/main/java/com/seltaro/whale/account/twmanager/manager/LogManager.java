@@ -142,10 +142,10 @@ public class LogManager {
         // The cache is taken and its key removed before the request, so saves made meanwhile start
         // a new set; an absent or empty cache sends nothing.
         JSONArray jsonArray = new JSONArray();
-        Set<String> crashSet = MmkvUtil.getList("applog", null);
+        Set<String> logSet = MmkvUtil.getList("applog", null);
         MmkvUtil.remove("applog");
-        if (crashSet != null && crashSet.size() > 0) {
-            for (String str : crashSet) {
+        if (logSet != null && logSet.size() > 0) {
+            for (String str : logSet) {
                 jsonArray.add(JSON.parseObject(str));
             }
             Map<String, Object> params = new HashMap<>();
@@ -190,7 +190,7 @@ public class LogManager {
                     } else {
                         localStringSet = new HashSet<>();
                     }
-                    localStringSet.addAll(crashSet);
+                    localStringSet.addAll(logSet);
                     MmkvUtil.setList("applog", localStringSet);
                 }
             });
@@ -201,8 +201,8 @@ public class LogManager {
     public static void sendLog() {
         // Flushes only when more than logIntervalTime seconds have passed since the last attempt.
         // Example: an interval of 60 with the last attempt 45 s ago skips.
-        long rechargeTime = MmkvUtil.getLong("logintervaltime", 0L);
-        long intervalTime = System.currentTimeMillis() - rechargeTime;
+        long lastSendTime = MmkvUtil.getLong("logintervaltime", 0L);
+        long intervalTime = System.currentTimeMillis() - lastSendTime;
         if (intervalTime > AppConfig.logIntervalTime * 1000L) {
             // The time is stored before uploading, so a failed upload still waits a full interval.
             MmkvUtil.setLong("logintervaltime", System.currentTimeMillis());

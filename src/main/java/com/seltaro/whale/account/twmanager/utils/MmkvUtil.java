@@ -19,8 +19,8 @@ public class MmkvUtil {
         kv.encode(key, value);
     }
 
-    public static boolean getBoolean(String key, boolean defvlue) {
-        return kv.decodeBool(key, defvlue);
+    public static boolean getBoolean(String key, boolean defvalue) {
+        return kv.decodeBool(key, defvalue);
     }
 
 

@@ -53,8 +53,7 @@ public class DialogUtils {
      * @param mContext
      */
     public AddAccountSelectImgDialog showAddAccountSelectImgDialog(Context mContext,String title){
-        AddAccountSelectImgDialog dialog = new AddAccountSelectImgDialog(mContext,title);
-        return dialog;
+        return new AddAccountSelectImgDialog(mContext,title);
     }
 
     public void showSelectAccountBookDialog(Context mContext,List<AccountBookBean> mData,AccountBookBean selectBean,SelectAccountBookDialog.OnItemClickListener listener){

@@ -32,8 +32,7 @@ public class MmkvUtil {
      * Returns defvalue when the key is absent.
      */
     public static String getString(String key, String defvalue) {
-        String value = kv.decodeString(key, defvalue);
-        return value;
+        return kv.decodeString(key, defvalue);
     }
 
 
@@ -42,8 +41,7 @@ public class MmkvUtil {
     }
 
     public static int getInt(String key, int defvalue) {
-        int value = kv.decodeInt(key, defvalue);
-        return value;
+        return kv.decodeInt(key, defvalue);
     }
 
     /**
